@@ -1,9 +1,8 @@
 package paki.sol.talha.pakimcqs;
 
-import Adapter.MainHeadingAdapter;
+import Adapter.MainButtonHeadingAdapter;
 
 import ListItems.MainButtonListItems;
-import ListItems.MainHeadinListItems;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -49,7 +48,7 @@ public class OptionsActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
-    private List<MainHeadinListItems> listItems;
+    private List<MainButtonListItems> listItems;
     private  List<MainButtonListItems> buttonListItems;
     private RecyclerView.Adapter adapter;
     /**
@@ -469,10 +468,10 @@ public class OptionsActivity extends AppCompatActivity {
                             JSONObject object1= jsonArray.getJSONObject(i);
                             // A missing key or a non-numeric "type" throws JSONException. Items
                             // already added stay in listItems, but no adapter is set.
-                            MainHeadinListItems mainHeadinListItems = new MainHeadinListItems(object1.getString("name"),object1.getString("image"),object1.getInt("type"));
+                            MainButtonListItems mainHeadinListItems = new MainButtonListItems(object1.getString("name"),object1.getString("image"),object1.getInt("type"));
                             listItems.add(mainHeadinListItems);
                         }
-                        adapter = new MainHeadingAdapter(listItems,OptionsActivity.this);
+                        adapter = new MainButtonHeadingAdapter(listItems,OptionsActivity.this);
                         recyclerView.setAdapter(adapter);
 
                     }
