@@ -1,8 +1,10 @@
 package paki.sol.talha.pakimcqs;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.BindException;
 import java.time.Duration;
@@ -21,6 +25,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.facebook.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The host's part, as a device would do it under Robolectric: starts the stand-in backend, creates
@@ -29,6 +35,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    static HttpServer server;
     private static boolean serverStarted;
 
     @Test
@@ -44,6 +51,8 @@ public class AppStart {
     /** Starts the app from SplashScreen, as the launcher does, up to OptionsActivity. */
     static OptionsActivity startApp() {
         startServer();
+        // media info for the app's R.raw sounds, which a device reads from the files
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -53,7 +62,7 @@ public class AppStart {
     static synchronized void startServer() {
         if (!serverStarted) {
             try {
-                BackendServer.start();
+                server = BackendServer.start();
             } catch (BindException alreadyRunning) {
                 // started by another Robolectric sandbox of this JVM
             } catch (Exception e) {
@@ -65,11 +74,16 @@ public class AppStart {
 
     /** Creates the activity that {@code from} started last, with the intent it started it with. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** The intent of the activity that {@code from} started last, which must be of the type. */
+    static Intent started(Activity from, Class<? extends Activity> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError(type.getSimpleName() + " was not started, but " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
     }
 
     /** Runs the main looper until the condition holds, as the server's answers come in. */
@@ -95,21 +109,52 @@ public class AppStart {
     /** The texts that the activity's screen shows, from top to bottom. */
     static List<String> screen(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        for (View shown : collect(activity.getWindow().getDecorView(), null, new ArrayList<>())) {
+            texts.add(((TextView) shown).getText().toString());
+        }
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+    /** The view on the activity's screen that shows the text. */
+    static View find(Activity activity, String text) {
+        List<View> found = collect(activity.getWindow().getDecorView(), text, new ArrayList<>());
+        if (found.isEmpty()) {
+            throw new AssertionError("\"" + text + "\" is not on the screen: " + screen(activity));
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        return found.get(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The screen holds its banner in banner_container, and its back arrow closes it. */
+    static void assertBannerAndBack(Activity activity) {
+        assertTrue(((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        activity.findViewById(R.id.goback).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Adds to {@code found} each visible text view that shows the text (any text, for null). */
+    private static List<View> collect(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
+        return found;
     }
 }
