@@ -36,7 +36,6 @@ import com.sun.net.httpserver.HttpServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     static HttpServer server;
-    private static boolean serverStarted;
 
     @Test
     public void start() {
@@ -60,7 +59,7 @@ public class AppStart {
     }
 
     static synchronized void startServer() {
-        if (!serverStarted) {
+        if (server == null) {
             try {
                 server = BackendServer.start();
             } catch (BindException alreadyRunning) {
@@ -68,7 +67,6 @@ public class AppStart {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            serverStarted = true;
         }
     }
 
