@@ -57,8 +57,8 @@ public class AddMcqs extends AppCompatActivity {
             public void onClick(View v)
             {
                 // Position 0 is the "Select Question Category" placeholder inserted by
-                // getCategory, so it counts as no choice.
-                if(categoryspinner.getSelectedItemPosition()==0)
+                // getCategory, so it counts as no choice, as does -1 when no categories came.
+                if(categoryspinner.getSelectedItemPosition()<=0)
                 {
                     Toast.makeText(AddMcqs.this,"Please select any category",Toast.LENGTH_SHORT).show();
                 }
@@ -165,6 +165,7 @@ public class AddMcqs extends AppCompatActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddMcqs.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -176,6 +177,7 @@ public class AddMcqs extends AppCompatActivity {
             }
         });
         RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
     private void insetMcqToServer()
@@ -200,6 +202,7 @@ public class AddMcqs extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddMcqs.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -229,6 +232,7 @@ public class AddMcqs extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

@@ -129,6 +129,7 @@ public class ListActivity extends AppCompatActivity
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ListActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -149,6 +150,7 @@ public class ListActivity extends AppCompatActivity
         };
 
         RequestQueue requestQueue=Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

@@ -143,6 +143,7 @@ public class NumberActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NumberActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -170,6 +171,7 @@ public class NumberActivity extends AppCompatActivity {
 
         // A new queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(NumberActivity.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
 
     }

@@ -178,8 +178,12 @@ public class OptionsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // wordid must hold an integer string by now. Only getWord and getSingleWord set
-                // it, and parseInt throws otherwise.
+                // wordid stays null until a word arrives from getWord or getSingleWord, and the
+                // arrows do nothing before that.
+                if (wordid == null)
+                {
+                    return;
+                }
                 int id = Integer.parseInt(wordid);
                 int fetchid = id-1;
 
@@ -215,6 +219,10 @@ public class OptionsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (wordid == null)
+                {
+                    return;
+                }
                 int id = Integer.parseInt(wordid);
                 int fetchid = id+1;
 
@@ -335,6 +343,7 @@ public class OptionsActivity extends AppCompatActivity {
         });
 
         RequestQueue requestQueue = Volley.newRequestQueue(OptionsActivity.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
 
     }
@@ -411,6 +420,9 @@ public class OptionsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // As for an empty result, only the arrows come back.
+                    previousword.setClickable(true);
+                    nextword.setClickable(true);
                 }
 
             }
@@ -418,11 +430,12 @@ public class OptionsActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // On a network error every control is re-enabled and wordid is unchanged, so the
-                // same click retries the same id.
+                // On a network error the arrows are re-enabled and wordid is unchanged, so the
+                // same click retries the same id. The detail views stay off while the placeholder
+                // text is shown.
                 wordprogressbar.setVisibility(View.GONE);
-                relativeLayout.setClickable(true);
-                detailsbtn.setClickable(true);
+                relativeLayout.setClickable(false);
+                detailsbtn.setClickable(false);
                 previousword.setClickable(true);
                 nextword.setClickable(true);
                 PromptMessage.message(OptionsActivity.this,"Oops! Word Of The Day is not showing due to some server error.We are working on it, Please try again",OptionsActivity.this);
@@ -443,6 +456,7 @@ public class OptionsActivity extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(OptionsActivity.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
 
     }
@@ -497,6 +511,7 @@ public class OptionsActivity extends AppCompatActivity {
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(request);
     }
 

@@ -72,6 +72,7 @@ public class ShowQuestions extends AppCompatActivity {
      * Number of loaded questions. It stays 0 until a non-empty response is parsed.
      */
     private int count2;
+    private MediaPlayer mp;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,11 +87,15 @@ public class ShowQuestions extends AppCompatActivity {
         //Get Questions
         getQuestions();
         //Clicking Sound initialization
-        final MediaPlayer mp=MediaPlayer.create(ShowQuestions.this,R.raw.click);
+        mp=MediaPlayer.create(ShowQuestions.this,R.raw.click);
         //clicking next button
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is loaded while count2 is 0, after an error or an empty set.
+                if (count2==0){
+                    return;
+                }
                 // The last valid index is count2-1. With 10 questions, count 9 gives 9+1==10, so
                 // the user stays on the last question and sees the completion message.
                 if (count+1==count2){
@@ -153,7 +158,12 @@ public class ShowQuestions extends AppCompatActivity {
         answerbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MediaPlayer.create(ShowQuestions.this,R.raw.sound).start();
+                if (count2==0){
+                    return;
+                }
+                MediaPlayer sound=MediaPlayer.create(ShowQuestions.this,R.raw.sound);
+                sound.setOnCompletionListener(MediaPlayer::release);
+                sound.start();
                 // Matches the answer text exactly against each option's text. Only the first
                 // matching option is highlighted, and if none match, nothing changes.
                 if (answerarray[count].equals(optionaarray[count])){
@@ -179,6 +189,9 @@ public class ShowQuestions extends AppCompatActivity {
         explanation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (count2==0){
+                    return;
+                }
                 // A JSON null read through getString arrives as the text "null", so that text is
                 // treated as no explanation.
                 if (explanationarray[count].equals("null")){
@@ -312,8 +325,9 @@ public class ShowQuestions extends AppCompatActivity {
                 return  params;
             }
         };
-        // A new request queue is created on every call.
+        // A new request queue is created on every call, and stopped once its request is done.
         RequestQueue requestQueue= Volley.newRequestQueue(ShowQuestions.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 
@@ -340,9 +354,12 @@ public class ShowQuestions extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad view is released before the activity is torn down.
+        // The ad view and the click sound are released before the activity is torn down.
         if (adView != null) {
             adView.destroy();
+        }
+        if (mp != null) {
+            mp.release();
         }
         super.onDestroy();
     }

@@ -48,6 +48,10 @@ public class SplashScreen extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Back before this runs has left the app, so nothing is opened.
+                        if (isFinishing()){
+                            return;
+                        }
                         Intent intent=new Intent(SplashScreen.this,OptionsActivity.class);
                         intent.putExtra("url",url);
                         startActivity(intent);

@@ -113,9 +113,9 @@ public class WordsList extends AppCompatActivity {
                         Toast.makeText(WordsList.this, "No word available", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // A JSON error is only printed. The progress bar is already hidden, so the
-                    // screen stays empty with no message.
+                    // The progress bar is already hidden, so the error's message is shown.
                     e.printStackTrace();
+                    Toast.makeText(WordsList.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -129,6 +129,7 @@ public class WordsList extends AppCompatActivity {
             }
         });
         RequestQueue requestQueue=Volley.newRequestQueue(WordsList.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

@@ -70,6 +70,21 @@ public class AppStart {
         }
     }
 
+    /** Runs the steps with the backend down, as on a phone that is offline. */
+    static void offline(Runnable steps) {
+        startServer();
+        server.stop(0);
+        try {
+            steps.run();
+        } finally {
+            try {
+                server = BackendServer.start();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Creates the activity that {@code from} started last, with the intent it started it with. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();

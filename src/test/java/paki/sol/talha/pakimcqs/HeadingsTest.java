@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** ListActivity and NumberActivity, opened from the main headings. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadingsTest {
@@ -69,19 +67,16 @@ public class HeadingsTest {
     }
 
     @Test
-    public void aServerErrorIsShownAndTheListStays() throws Exception {
+    public void aServerErrorIsShownAndTheListStays() {
         OptionsActivity options = AppStart.startApp();
         waitFor(() -> screen(options).contains("Everyday Science"));
-        AppStart.server.stop(0);
-        try {
+        AppStart.offline(() -> {
             find(options, "Everyday Science").performClick();
             ListActivity list = open(options, ListActivity.class);
             waitFor(() -> dialogText() != null);
             assertEquals("Oops!It seems like you are not connected with internet or your internet connection is too slow."
                     + "Please check your internet connection.Please try again", dialogText());
             assertFalse(list.isFinishing());
-        } finally {
-            AppStart.server = BackendServer.start();
-        }
+        });
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static paki.sol.talha.pakimcqs.AppStart.dialogText;
 import static paki.sol.talha.pakimcqs.AppStart.find;
 import static paki.sol.talha.pakimcqs.AppStart.open;
 import static paki.sol.talha.pakimcqs.AppStart.screen;
@@ -76,6 +77,18 @@ public class OptionsActivityTest {
         assertEquals("Sorry no next word available", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.nextwordlight, icon(options, R.id.nextword));
         assertEquals("Benevolent", text(options, R.id.word));
+    }
+
+    @Test
+    public void theArrowsDoNothingUntilAWordHasCome() {
+        AppStart.offline(() -> {
+            OptionsActivity options = AppStart.startApp();
+            waitFor(() -> dialogText() != null);
+            String shown = text(options, R.id.word);
+            options.findViewById(R.id.previousword).performClick();
+            options.findViewById(R.id.nextword).performClick();
+            assertEquals(shown, text(options, R.id.word));
+        });
     }
 
     @Test

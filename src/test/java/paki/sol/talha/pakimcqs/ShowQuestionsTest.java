@@ -2,6 +2,7 @@ package paki.sol.talha.pakimcqs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static paki.sol.talha.pakimcqs.AppStart.dialogText;
 import static paki.sol.talha.pakimcqs.AppStart.find;
@@ -26,12 +27,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShowQuestionsTest {
 
-    private static ShowQuestions openSetOne() {
+    private static NumberActivity openSets() {
         OptionsActivity options = AppStart.startApp();
         waitFor(() -> screen(options).contains("General Knowledge MCQ's"));
         find(options, "General Knowledge MCQ's").performClick();
         NumberActivity numbers = open(options, NumberActivity.class);
         waitFor(() -> screen(numbers).contains("1"));
+        return numbers;
+    }
+
+    private static ShowQuestions openSetOne() {
+        NumberActivity numbers = openSets();
         find(numbers, "1").performClick();
         ShowQuestions quiz = open(numbers, ShowQuestions.class);
         waitFor(() -> text(quiz, R.id.question).length() > 0);
@@ -86,6 +92,22 @@ public class ShowQuestionsTest {
         assertFalse(quiz.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(quiz::isFinishing);
+    }
+
+    @Test
+    public void withoutQuestionsTheButtonsDoNothing() {
+        NumberActivity numbers = openSets();
+        AppStart.offline(() -> {
+            find(numbers, "1").performClick();
+            ShowQuestions quiz = open(numbers, ShowQuestions.class);
+            waitFor(() -> dialogText() != null && dialogText().startsWith("Oops!"));
+            ShadowDialog.getLatestDialog().dismiss();
+            quiz.findViewById(R.id.next).performClick();
+            quiz.findViewById(R.id.answerbtn).performClick();
+            quiz.findViewById(R.id.explanationbtn).performClick();
+            assertNull(dialogText());
+            assertEquals("", text(quiz, R.id.question));
+        });
     }
 
     @Test

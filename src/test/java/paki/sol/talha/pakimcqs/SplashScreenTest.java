@@ -34,6 +34,15 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void backOnTheSplashOpensNothingAfterIt() {
+        AppStart.startServer();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
     public void aDatabaseErrorIsShownAndTheSplashStays() {
         System.setProperty("firebase.database", "no-such-database.json");
         try {
