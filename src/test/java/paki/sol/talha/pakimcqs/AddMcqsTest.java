@@ -83,7 +83,7 @@ public class AddMcqsTest {
                 ((EditText) form.findViewById(FIELDS[i])).setText(" " + i + " ");
             }
             form.findViewById(R.id.addmcqs).performClick();
-            waitFor(() -> sent.get() != null);
+            waitFor(() -> PUBLISHED.equals(dialogText()));
 
             List<String> fields = Arrays.asList(sent.get().split("&"));
             assertTrue(fields.toString(), fields.containsAll(Arrays.asList("mainheading=Pakistan+Studies",

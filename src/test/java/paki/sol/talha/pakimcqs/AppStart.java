@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +57,13 @@ public class AppStart {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return open(splash, OptionsActivity.class);
+        OptionsActivity options = open(splash, OptionsActivity.class);
+        // waits for the answers to its two startup requests, the word and the headings, or for
+        // their two error dialogs beside the progress dialog, so that none comes in a later test
+        RecyclerView headings = options.findViewById(R.id.mainheadingrecyclerview);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 3
+                || headings.getAdapter() != null && !text(options, R.id.word).isEmpty());
+        return options;
     }
 
     static synchronized void startServer() {
