@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static paki.sol.talha.pakimcqs.AppStart.dialogText;
 import static paki.sol.talha.pakimcqs.AppStart.find;
 import static paki.sol.talha.pakimcqs.AppStart.open;
 import static paki.sol.talha.pakimcqs.AppStart.screen;
@@ -83,7 +82,6 @@ public class OptionsActivityTest {
     public void theArrowsDoNothingUntilAWordHasCome() {
         AppStart.offline(() -> {
             OptionsActivity options = AppStart.startApp();
-            waitFor(() -> dialogText() != null);
             String shown = text(options, R.id.word);
             options.findViewById(R.id.previousword).performClick();
             options.findViewById(R.id.nextword).performClick();
