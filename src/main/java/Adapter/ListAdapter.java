@@ -68,7 +68,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ViewHolder>
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            button=(Button)itemView.findViewById(R.id.option);
+            button=itemView.findViewById(R.id.option);
         }
     }
 }

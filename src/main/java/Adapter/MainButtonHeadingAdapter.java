@@ -84,8 +84,8 @@ public class MainButtonHeadingAdapter extends RecyclerView.Adapter<MainButtonHea
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            headingname=(Button)itemView.findViewById(R.id.option);
-            linearLayout=(LinearLayout)itemView.findViewById(R.id.linearlayout);
+            headingname=itemView.findViewById(R.id.option);
+            linearLayout=itemView.findViewById(R.id.linearlayout);
         }
     }
 }

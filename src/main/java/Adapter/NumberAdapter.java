@@ -68,7 +68,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.ViewHolder
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            button=(Button)itemView.findViewById(R.id.option);
+            button=itemView.findViewById(R.id.option);
         }
     }
 }

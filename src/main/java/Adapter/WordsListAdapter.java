@@ -82,13 +82,13 @@ public class WordsListAdapter  extends RecyclerView.Adapter<WordsListAdapter.Vie
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
-            wordoftheday=(TextView)itemView.findViewById(R.id.wordoftheday);
-            word=(TextView)itemView.findViewById(R.id.word);
-            pronunciation=(TextView)itemView.findViewById(R.id.pronunciation);
-            details=(TextView)itemView.findViewById(R.id.detailbtn);
-            definition=(TextView)itemView.findViewById(R.id.definition);
-            example=(TextView)itemView.findViewById(R.id.example);
-            relativeLayout=(RelativeLayout)itemView.findViewById(R.id.relativelayoutword);
+            wordoftheday=itemView.findViewById(R.id.wordoftheday);
+            word=itemView.findViewById(R.id.word);
+            pronunciation=itemView.findViewById(R.id.pronunciation);
+            details=itemView.findViewById(R.id.detailbtn);
+            definition=itemView.findViewById(R.id.definition);
+            example=itemView.findViewById(R.id.example);
+            relativeLayout=itemView.findViewById(R.id.relativelayoutword);
         }
     }
 }

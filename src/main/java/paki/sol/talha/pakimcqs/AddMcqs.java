@@ -119,19 +119,19 @@ public class AddMcqs extends AppCompatActivity {
 
     private void views()
     {
-        categoryspinner=(Spinner)findViewById(R.id.categoryspinner);
-        question=(EditText)findViewById(R.id.question);
-        optiona=(EditText)findViewById(R.id.optiona);
-        optionb=(EditText)findViewById(R.id.optionb);
-        optionc=(EditText)findViewById(R.id.optionc);
-        optiond=(EditText)findViewById(R.id.optiond);
-        explanation=(EditText)findViewById(R.id.explanation);
-        addmcqs=(Button)findViewById(R.id.addmcqs);
+        categoryspinner=findViewById(R.id.categoryspinner);
+        question=findViewById(R.id.question);
+        optiona=findViewById(R.id.optiona);
+        optionb=findViewById(R.id.optionb);
+        optionc=findViewById(R.id.optionc);
+        optiond=findViewById(R.id.optiond);
+        explanation=findViewById(R.id.explanation);
+        addmcqs=findViewById(R.id.addmcqs);
         categorylist=new ArrayList<String>();
-        progressBar=(ProgressBar)findViewById(R.id.progressbar);
-        answer=(EditText)findViewById(R.id.answer);
+        progressBar=findViewById(R.id.progressbar);
+        answer=findViewById(R.id.answer);
         activity=this;
-        goback=(ImageView)findViewById(R.id.goback);
+        goback=findViewById(R.id.goback);
     }
 
     private void getCategory()

@@ -77,7 +77,7 @@ public class ListActivity extends AppCompatActivity
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -88,12 +88,12 @@ public class ListActivity extends AppCompatActivity
 
     private void views()
     {
-        recyclerView=(RecyclerView)findViewById(R.id.headingrecyclerview);
+        recyclerView=findViewById(R.id.headingrecyclerview);
         list=new ArrayList<ListTextListitems>();
-        progressBar=(ProgressBar)findViewById(R.id.progressbar);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        toolbartext=(TextView)findViewById(R.id.toolbartext);
-        goback=(ImageView)findViewById(R.id.goback);
+        progressBar=findViewById(R.id.progressbar);
+        toolbar=findViewById(R.id.toolbar);
+        toolbartext=findViewById(R.id.toolbartext);
+        goback=findViewById(R.id.goback);
     }
 
     private void getHeadings()
