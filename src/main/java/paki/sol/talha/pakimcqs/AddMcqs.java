@@ -105,7 +105,7 @@ public class AddMcqs extends AppCompatActivity {
                     }
                     // Reached only when a category is chosen and the question, all four options
                     // and the answer are non-empty.
-                    insetMcqToServer();
+                    insertMcqToServer();
                 }
             }
         });
@@ -180,7 +180,7 @@ public class AddMcqs extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
-    private void insetMcqToServer()
+    private void insertMcqToServer()
     {
         final ProgressDialog progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Please Wait.....");
@@ -193,10 +193,10 @@ public class AddMcqs extends AppCompatActivity {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject=new JSONObject(response);
-                    // success holds the server's "error" flag, so the confirmation appears only
-                    // when that flag is false. Nothing is shown when it is true.
-                    boolean success=jsonObject.getBoolean("error");
-                    if(! success)
+                    // The confirmation appears only when the server's "error" flag is false.
+                    // Nothing is shown when it is true.
+                    boolean error=jsonObject.getBoolean("error");
+                    if(! error)
                     {
                         PromptMessage.message1(AddMcqs.this,"Question has been published successfully.Your question will be visible after admin approval.Thank you for your participation",activity);
                     }

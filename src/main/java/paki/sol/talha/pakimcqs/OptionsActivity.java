@@ -482,8 +482,8 @@ public class OptionsActivity extends AppCompatActivity {
                             JSONObject object1= jsonArray.getJSONObject(i);
                             // A missing key or a non-numeric "type" throws JSONException. Items
                             // already added stay in listItems, but no adapter is set.
-                            MainButtonListItems mainHeadinListItems = new MainButtonListItems(object1.getString("name"),object1.getString("image"),object1.getInt("type"));
-                            listItems.add(mainHeadinListItems);
+                            MainButtonListItems mainHeadingListItems = new MainButtonListItems(object1.getString("name"),object1.getString("image"),object1.getInt("type"));
+                            listItems.add(mainHeadingListItems);
                         }
                         adapter = new MainButtonHeadingAdapter(listItems,OptionsActivity.this);
                         recyclerView.setAdapter(adapter);

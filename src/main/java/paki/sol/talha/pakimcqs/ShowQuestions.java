@@ -58,8 +58,9 @@ public class ShowQuestions extends AppCompatActivity {
     private Activity activity;
 
     /**
-     * Parallel arrays of length count2, all filled in the same loop in getQuestions, so index i in
-     * each describes the same question. They stay null until a non-empty response arrives.
+     * Parallel arrays of length questioncount, all filled in the same loop in getQuestions, so
+     * index i in each describes the same question. They stay null until a non-empty response
+     * arrives.
      */
     private String[] answerarray;
     private String[] explanationarray;
@@ -71,7 +72,7 @@ public class ShowQuestions extends AppCompatActivity {
     /**
      * Number of loaded questions. It stays 0 until a non-empty response is parsed.
      */
-    private int count2;
+    private int questioncount;
     private MediaPlayer mp;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,13 +93,13 @@ public class ShowQuestions extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Nothing is loaded while count2 is 0, after an error or an empty set.
-                if (count2==0){
+                // Nothing is loaded while questioncount is 0, after an error or an empty set.
+                if (questioncount==0){
                     return;
                 }
-                // The last valid index is count2-1. With 10 questions, count 9 gives 9+1==10, so
-                // the user stays on the last question and sees the completion message.
-                if (count+1==count2){
+                // The last valid index is questioncount-1. With 10 questions, count 9 gives 9+1==10,
+                // so the user stays on the last question and sees the completion message.
+                if (count+1==questioncount){
                     PromptMessage.message2(ShowQuestions.this,"This set has " +
                             "been completed",activity);
                 }else {
@@ -158,7 +159,7 @@ public class ShowQuestions extends AppCompatActivity {
         answerbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (count2==0){
+                if (questioncount==0){
                     return;
                 }
                 MediaPlayer sound=MediaPlayer.create(ShowQuestions.this,R.raw.sound);
@@ -189,7 +190,7 @@ public class ShowQuestions extends AppCompatActivity {
         explanation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (count2==0){
+                if (questioncount==0){
                     return;
                 }
                 // A JSON null read through getString arrives as the text "null", so that text is
@@ -285,8 +286,9 @@ public class ShowQuestions extends AppCompatActivity {
                         optiondarray=new String[array.length()];
                         explanationarray=new String[array.length()];
                         answerarray=new String[array.length()];
-                        // count2 must be set before setTextOnViews, which prints it as the total.
-                        count2=array.length();
+                        // questioncount must be set before setTextOnViews, which prints it as the
+                        // total.
+                        questioncount=array.length();
                         for (int i=0;i<array.length();i++){
                             JSONObject object1=array.getJSONObject(i);
                             questionarray[i]=object1.getString("question");
@@ -346,7 +348,7 @@ public class ShowQuestions extends AppCompatActivity {
             optiond.setText(optiondarray[count]);
 
             questionnumber.setText("Question:"+(count+1));
-            totall.setText( ""+(count+1) + "/" +count2);
+            totall.setText( ""+(count+1) + "/" +questioncount);
 
 
     }
