@@ -198,7 +198,7 @@ public class AddMcqs extends AppCompatActivity {
                     boolean error=jsonObject.getBoolean("error");
                     if(! error)
                     {
-                        PromptMessage.message1(AddMcqs.this,"Question has been published successfully.Your question will be visible after admin approval.Thank you for your participation",activity);
+                        PromptMessage.messageThenFinish(AddMcqs.this,"Question has been published successfully.Your question will be visible after admin approval.Thank you for your participation",activity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -19,21 +19,11 @@ public class PromptMessage {
     }
 
     /**
-     * The question has been sent, so the form closes with the dialog.
+     * A task is done (the question has been sent, or the set is finished), so the given screen
+     * closes with the dialog.
      */
-    public static void message1(Context context, String message, Activity activity) {
+    public static void messageThenFinish(Context context, String message, Activity activity) {
         show(context, message, activity);
-    }
-
-    /**
-     * The set is finished, so the questions screen closes with the dialog.
-     */
-    public static void message2(Context context, String message, Activity activity) {
-        show(context, message, activity);
-    }
-
-    public static void message4(Context context, String message) {
-        show(context, message, null);
     }
 
     public static void showDialog(Context context, String message) {

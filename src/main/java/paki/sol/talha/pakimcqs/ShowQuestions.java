@@ -97,10 +97,10 @@ public class ShowQuestions extends AppCompatActivity {
                 if (questioncount==0){
                     return;
                 }
-                // The last valid index is questioncount-1. With 10 questions, count 9 gives 9+1==10,
-                // so the user stays on the last question and sees the completion message.
+                // The last valid index is questioncount-1. With 10 questions, count 9 gives
+                // 9+1==10, so the user stays on the last question and sees the completion message.
                 if (count+1==questioncount){
-                    PromptMessage.message2(ShowQuestions.this,"This set has " +
+                    PromptMessage.messageThenFinish(ShowQuestions.this,"This set has " +
                             "been completed",activity);
                 }else {
                     mp.start();
@@ -132,7 +132,7 @@ public class ShowQuestions extends AppCompatActivity {
             public void onClick(View view) {
                 // Index 0 is the first question, so count is never decremented below it.
                 if (count==0){
-                    PromptMessage.message4(ShowQuestions.this,"This is the first question in front of you");
+                    PromptMessage.showDialog(ShowQuestions.this,"This is the first question in front of you");
                 }else{
                     mp.start();
                     count--;
@@ -247,7 +247,8 @@ public class ShowQuestions extends AppCompatActivity {
         next=findViewById(R.id.next);
         previous=findViewById(R.id.previous);
         toolbartext=findViewById(R.id.toolbartext);
-        // Kept for PromptMessage.message2, which takes the activity as a separate argument.
+        // Kept for PromptMessage.messageThenFinish, which takes the activity as a separate
+        // argument.
         activity=ShowQuestions.this;
         answerbtn=findViewById(R.id.answerbtn);
         questionnumber=findViewById(R.id.questionnumber);
