@@ -137,7 +137,7 @@ public class AddMcqs extends AppCompatActivity {
     private void getCategory()
     {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest stringRequest=new StringRequest(StringRequest.Method.GET, Constants.Main_URL, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(StringRequest.Method.GET, Constants.MAIN_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {

@@ -6,7 +6,7 @@ package paki.sol.talha.pakimcqs;
  */
 public class Constants {
     private static final String ROOT_URL=OptionsActivity.url;
-    public static final String Main_URL=ROOT_URL+"showMainHeading.php";
+    public static final String MAIN_URL=ROOT_URL+"showMainHeading.php";
     public static final String HEADING_URL=ROOT_URL+"showHeading.php";
     public static final String SUBHEADING_URL=ROOT_URL+"showSubHeading.php";
     public static final String QUESTIONS_URL=ROOT_URL+"showQuestions.php";

@@ -465,7 +465,7 @@ public class OptionsActivity extends AppCompatActivity {
     private void getMainHeading()
     {
         progressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.GET, Constants.Main_URL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Constants.MAIN_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
